@@ -178,10 +178,7 @@ public class ExampleJuan {
 				 }
 			}
 		}
-		// total_time / counter is long division, so the average is truncated to whole milliseconds
-		// before widening to double (e.g. 1005 / 200 gives 5.0, not 5.025). counter must be
-		// non-zero or this throws ArithmeticException.
-		Double average = (double) (total_time / counter);
+		Double average = (double) total_time / counter;
 		Double stdDeviation =computeStandardDeviation(average,results); 
 		System.out.println("Total number of matching tasks = "+counter);
 		System.out.println("Average time per matching tasks = "+average+" millis");
