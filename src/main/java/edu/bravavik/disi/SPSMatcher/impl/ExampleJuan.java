@@ -196,8 +196,7 @@ public class ExampleJuan {
 		Map<String, List<String>> sources = new HashMap<String,List<String>>(); 
 		List<String> list1 = new ArrayList<String>();
 		list1.add("find_Address_By_Point(point,address_Finder_Options,part,find_Address_By_Point)");
-		// Duplicates the first entry on purpose or not; either way the pair is matched twice per
-		// round.
+		// Repeats the first entry, so that pair is matched twice per round.
 		list1.add("find_Address_By_Point(point,address_Finder_Options,part,find_Address_By_Point)");
 		list1.add("find_Address_By_Point(point,address_Finder_Options,Order_unanimously,find_Address_By_Point)");   
 		list1.add("stretched(point,address_Finder_Options,part,find_Address_By_Point)");		
@@ -243,8 +242,8 @@ public class ExampleJuan {
 		  int resultSize = results.size();
 		  double sigma = 0;
 		  for(int j=0;j<resultSize;j++) {
-			  double difference = Math.pow(results.get(j)-average,2);
-			  sigma+=difference;
+			  double squaredDifference = Math.pow(results.get(j)-average,2);
+			  sigma+=squaredDifference;
 		  }
 		  sigma=Math.sqrt(sigma/(resultSize-1));
 		  return sigma;

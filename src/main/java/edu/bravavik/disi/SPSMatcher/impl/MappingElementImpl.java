@@ -79,10 +79,9 @@ public class MappingElementImpl implements MappingElement {
 	
 	@Override
 	public String toString(){
-		String string = "'"+this.getSourceStructureConcept().toString()+"' '"+
+		return "'"+this.getSourceStructureConcept().toString()+"' '"+
 		this.getTargetStructureConcept()+"' "+this.getSimilarity()
 		+" "+this.getSemanticRelation();
-		return string;
 	}
 
 }
