@@ -124,10 +124,10 @@ public class DefaultMatchingComponent implements Matcher {
 			IContext best = null;
 			double bestSimilarity = 0.0;
 			for (IContext candidate : free) {
-				double x = matcher.match(child.getLabel(), candidate.getLabel());
-				if (x >= threshold && (best == null || x > bestSimilarity)) {
+				double candidateSimilarity = matcher.match(child.getLabel(), candidate.getLabel());
+				if (candidateSimilarity >= threshold && (best == null || candidateSimilarity > bestSimilarity)) {
 					best = candidate;
-					bestSimilarity = x;
+					bestSimilarity = candidateSimilarity;
 				}
 			}
 			free.remove(best);
